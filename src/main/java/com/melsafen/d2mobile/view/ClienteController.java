@@ -174,4 +174,45 @@ public class ClienteController {
         }
         return clienteMobileVO;
     }
+
+    /**
+     * Cities of the given UF that the local clients hold, each as a ClienteMobileVO with only
+     * cidade and codigoMunicipio filled, ordered by cidade. Rows without a cidade are left out.
+     * Errors are logged and rethrown to the caller.
+     */
+    public List<ClienteMobileVO> getListaCidade(String uf, Context context) throws Exception {
+        SQLiteDatabase db = null;
+        List<ClienteMobileVO> listaCidade = new ArrayList<>();
+        try {
+            db = new DatabaseOpenHelper(context).getReadableDatabase();
+            Cursor c = db.query(
+                    true,
+                    "cliente",
+                    new String[]{"cidade", "codigo_municipio"},
+                    "uf = ? and cidade is not null",
+                    new String[]{uf},
+                    null,
+                    null,
+                    "cidade",
+                    null);
+
+            if (c.moveToFirst()) {
+                do {
+                    ClienteMobileVO cidade = new ClienteMobileVO();
+                    cidade.setCidade(c.getString(c.getColumnIndex("cidade")));
+                    cidade.setCodigoMunicipio(c.getInt(c.getColumnIndex("codigo_municipio")));
+                    listaCidade.add(cidade);
+                } while (c.moveToNext());
+            }
+        }catch (Exception exp){
+            Log.e(TAG, exp.getMessage());
+            throw  exp;
+        }
+        finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+        return listaCidade;
+    }
 }

@@ -53,6 +53,7 @@ public class ConfiguracaoController {
 				vo.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 				vo.setNumeroMobile(cursor.getInt(cursor.getColumnIndex("numero_mobile")));
 				vo.setNumeroVendaArmazenar(cursor.getInt(cursor.getColumnIndex("numero_venda_armazenar")));
+				vo.setNumeroMaximoItens(cursor.getInt(cursor.getColumnIndex("numero_maximo_itens")));
 				vo.setEmailExportacao(cursor.getString(cursor.getColumnIndex("email_exportacao")));
 				vo.setWebService(cursor.getString(cursor.getColumnIndex("web_service")));
 				vo.setWebServiceImp(cursor.getString(cursor.getColumnIndex("web_service_imp")));

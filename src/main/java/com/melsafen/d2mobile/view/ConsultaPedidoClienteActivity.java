@@ -247,6 +247,8 @@ public class ConsultaPedidoClienteActivity extends AppCompatActivity implements 
 			// The loaded order is changed in place and reused as the new order. After a clone, the
 			// in-memory entry carries the new date, prices and totals.
 			PreVendaCabMobileVO preVendaMobile = listaPreVenda.get(registroAtual);
+			// The list holds only the client's id; the overdue check needs the client record.
+			preVendaMobile.setCliente(new ClienteController().getCliente(idCliente, this));
 			
 			// A missing overdue flag counts as "N".
 			if (preVendaMobile.getCliente().getClienteEmAtrazo() == null)

@@ -961,7 +961,7 @@ public class PedidoController {
             databaseOpenHelper = new DatabaseOpenHelper(context);
             db = databaseOpenHelper.getReadableDatabase();
             Cursor cursor = db.query("pre_venda_cabecalho", null, "transmitido = ? AND id_cliente = ? AND _id <> ?",
-                    new String[]{"N", preVDet.getId().toString(), preVDet.getId().toString()}, null, null, null);
+                    new String[]{"N", preVDet.getCliente().getId().toString(), preVDet.getId().toString()}, null, null, null);
 
             List<PreVendaCabMobileVO> listObject = new ArrayList<PreVendaCabMobileVO>();
 

@@ -192,7 +192,7 @@ public class PedidoDetalheActivity extends AppCompatActivity implements View.OnC
 				    			spinner.setSelection(0);
 
 			    			if(listTabelaPreco != null && ! listTabelaPreco.isEmpty()){
-			    				if(cliente.getTabelaPreco() != null && cliente.getTabelaPreco().getId().compareTo(0) > 0){
+			    				if((cliente.getTabelaPreco() != null && cliente.getTabelaPreco().getId().compareTo(0) > 0) || idTabelaPreco.compareTo(0) > 0){
 					    			for(int i=0;i < listTabelaPreco.size(); i++){
 					    				// Same rule for the price table: 0 means take the client's
 					    				// table, otherwise keep the one recorded for the order.
@@ -881,7 +881,7 @@ public class PedidoDetalheActivity extends AppCompatActivity implements View.OnC
 		this.tvTotalPedido.setText("0");
 		this.idPreVenda = null;
 		this.spinner.setSelection(0);
-		this.idCondicaoPagamento = 0;
+		this.idCondicaoPagamento = this.idTabelaPreco = 0;
 		this.spinnerTabelaPc.setSelection(0);
 		this.ibBuscaCliente.setEnabled(true);
 		this.cbBonificacao.setChecked(false);

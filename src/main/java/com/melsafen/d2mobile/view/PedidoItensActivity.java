@@ -779,6 +779,9 @@ public class PedidoItensActivity extends AppCompatActivity implements View.OnCli
         if(preVenda == null) return true;
 
         try {
+            // getPreVenda fills only the ids of the client and the payment condition: load both.
+            preVenda.setCliente(new ClienteController().getCliente(preVenda.getCliente().getId().toString(), this));
+            preVenda.setVendaCondicoesPagamento(new PedidoController().getCondPgto(preVenda.getVendaCondicoesPagamento().getId(), this));
             if(preVenda.getCliente().getLimiteCompra() == null)return true;
             if(preVenda.getCliente().getLimiteCompra().compareTo(BigDecimal.ZERO) == 0) return true;
             if(preVenda.getVendaCondicoesPagamento().getBonificacao().equals("S")) return true;

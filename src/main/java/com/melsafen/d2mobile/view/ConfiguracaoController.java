@@ -80,6 +80,9 @@ public class ConfiguracaoController {
 				vo.setPermiteTroca(cursor.getString(cursor.getColumnIndex("permite_troca")));
 				vo.setMostraConferido(cursor.getString(cursor.getColumnIndex("mostra_conferido")));
 				vo.setMostraAvista(cursor.getString(cursor.getColumnIndex("mostra_avista")));
+				vo.setNumeroMaximoItens(cursor.getInt(cursor.getColumnIndex("numero_maximo_itens")));
+				VendedorMobileVO vendedorPadrao = new VendedorMobileVO();
+				vendedorPadrao.setId(cursor.isNull(cursor.getColumnIndex("id_vendedor_padrao")) ? null : cursor.getInt(cursor.getColumnIndex("id_vendedor_padrao")));
 
 				//Query para recuperar informacoes do vendedor
 				cursor = banco.query("vendedor",
@@ -90,13 +93,16 @@ public class ConfiguracaoController {
 
 				// The cursor now holds the vendedor query. id_vendedor_padrao was read from the
 				// configuracao cursor while the query arguments were evaluated, before the
-				// reassignment. With no matching vendedor, vendedorPadrao stays unset.
+				// reassignment. With no matching vendedor (not imported yet), vendedorPadrao holds only the
+				// configured id, or stays unset when none is configured.
 				if (cursor.moveToFirst()) {
 					VendedorMobileVO vendedor = new VendedorMobileVO();
 					vendedor.setId(cursor.getInt(cursor.getColumnIndex("_id")));
 					vendedor.setNome(cursor.getString(cursor.getColumnIndex("nome")));
 					vendedor.setValorBonificacao(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndex("valor_bonificacao"))));
 					vo.setVendedorPadrao(vendedor);
+				} else if (vendedorPadrao.getId() != null) {
+					vo.setVendedorPadrao(vendedorPadrao);
 				}
 
 				//Query para recuperar dados da empresa
@@ -176,6 +182,7 @@ public class ConfiguracaoController {
 			cv.put("permite_troca", pConfiguracao.getPermiteTroca());
 			cv.put("mostra_conferido", pConfiguracao.getMostraConferido());
 			cv.put("mostra_avista", pConfiguracao.getMostraAvista());
+			cv.put("numero_maximo_itens", pConfiguracao.getNumeroMaximoItens());
 
 			// A null date leaves the stored data_ultima_atualizacao unchanged instead of clearing
 			// it.

@@ -223,14 +223,14 @@ public class SincronizacaoActivity extends AppCompatActivity implements
 				// replace it with the server record. Its id must be present and greater than 0.
 				if (configuracao.getVendedorPadrao() == null ||
 						configuracao.getVendedorPadrao().getId() == null) {
-					mensagens.add("Vendedor padrão não informado nas configurações.\nPor favor efetue o ajuste.");
+					mensagens.set(0, "Vendedor padrão não informado nas configurações.\nPor favor efetue o ajuste.");
 					return mensagens;
 				}
 
 				if (configuracao
 						.getVendedorPadrao().getId()
 						.compareTo(0) <= 0) {
-					mensagens.add("Vendedor padrão não informado nas configurações.\nPor favor efetue o ajuste.");
+					mensagens.set(0, "Vendedor padrão não informado nas configurações.\nPor favor efetue o ajuste.");
 					return mensagens;
 				}
 
@@ -784,6 +784,8 @@ public class SincronizacaoActivity extends AppCompatActivity implements
 					ContentValues cv = new ContentValues();
 					cv.put("_id", condicoesPgtoItem.getId());
 					cv.put("nome", condicoesPgtoItem.getNome());
+					cv.put("bonificacao", condicoesPgtoItem.getBonificacao());
+					cv.put("gera_parcela", condicoesPgtoItem.getGeraParcela());
 					db.insert("venda_condicoes_pagamento", null, cv);
 				}
 			}
@@ -1691,7 +1693,7 @@ public class SincronizacaoActivity extends AppCompatActivity implements
 								ENVIA_EMAIL);
 					} else if (tipo.equals("CABO")) {
 						File sdCard = new File(ObterDiretorio(), nomeArquivo);
-						if (sdCard.exists()) {
+						if (sdCard.getParentFile().exists()) {
 							FileOutputStream fOut = new FileOutputStream(sdCard);
 							fOut.write(txt.getBytes());
 							fOut.flush();

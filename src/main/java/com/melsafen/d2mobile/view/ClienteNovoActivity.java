@@ -261,6 +261,7 @@ public class ClienteNovoActivity extends AppCompatActivity implements View.OnCli
             List<String> messages = new ArrayList<>();
             try {
                 ConfiguracaoMobileVO config = (ConfiguracaoMobileVO) Container.getContainer().get("configuracao");
+                cliente[0].setVendedor(config.getVendedorPadrao());
                 ClienteMobileVO retorno = new RequisicaoWebService().novoCliente(cliente[0], config);
                 if (retorno.getErrorResponse() != null && !retorno.getErrorResponse().equals("")) {
                     messages.add(retorno.getErrorResponse());

@@ -204,6 +204,7 @@ public class ClienteController {
                     listaCidade.add(cidade);
                 } while (c.moveToNext());
             }
+            c.close();
         }catch (Exception exp){
             Log.e(TAG, exp.getMessage());
             throw  exp;

@@ -104,6 +104,15 @@ public class ClienteListaActivity extends AppCompatActivity implements View.OnCl
         startActivityForResult(intent, NOVO_CLIENTE);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The new client came back through the client import: show it.
+        if (requestCode == NOVO_CLIENTE && resultCode == RESULT_OK) {
+            listaCliente();
+        }
+    }
+
     private void listaCliente(){
         try {
             String nome = ((EditText) findViewById(R.id.clienteLista_etFiltro)).getText().toString();

@@ -27,7 +27,10 @@ public class ClienteNovoActivityTest extends SincronizacaoTesteBase {
     public void clienteNovoDoVendedorVoltaPelaSincronizacaoEEntraNoPedido() {
         configura(2);
         clica(Robolectric.setupActivity(SincronizacaoActivity.class), R.id.sincronizacao_btImportacao);
-        ClienteNovoActivity novo = abreNovo();
+        clica(main, R.id.main_btCliente);
+        ClienteListaActivity clientes = abre(main, ClienteListaActivity.class);
+        clica(clientes, R.id.clienteLista_ibNovo);
+        ClienteNovoActivity novo = abre(clientes, ClienteNovoActivity.class);
         digita(novo, R.id.clienteNovo_tvNome, "ATACADO OESTE LTDA");
         digita(novo, R.id.clienteNovo_tvCpfCnpj, "78.901.234/0001-05");
         digita(novo, R.id.clienteNovo_tvEndereco, "RUA BARAO DO RIO BRANCO");
@@ -41,6 +44,9 @@ public class ClienteNovoActivityTest extends SincronizacaoTesteBase {
         assertEquals(Integer.valueOf(4127700), gravado.getCodigoMunicipio());
 
         sincroniza(novo);
+        devolve(novo, clientes);
+        ListView lvClientes = (ListView) clientes.findViewById(R.id.clienteLista_lvCliente);
+        assertTrue(lvClientes.getAdapter().toString(), lvClientes.getAdapter().getItem(0).toString().contains("202 - ATACADO OESTE LTDA"));
         clica(main, R.id.main_btPedido);
         PedidoDetalheActivity pedido = abre(main, PedidoDetalheActivity.class);
         clica(pedido, R.id.pd_ibBuscaCliente);

@@ -1264,6 +1264,8 @@ public class SincronizacaoActivity extends AppCompatActivity implements
 
 						if (listItem.getDataManifesto() != null)
 							cv.put("data_manifesto", Biblioteca.formatDateDb().format(listItem.getDataManifesto()));
+						if (listItem.getDataFechamento() != null)
+							cv.put("data_fechamento", Biblioteca.formatDateDb().format(listItem.getDataFechamento()));
 						cv.put("numero_nfe_origem", listItem.getNumeroNfeOrigem());
 						cv.put("chave_nfe_origem", listItem.getChaveNfeOrigem());
 						if (listItem.getDataNfeOrigem() != null)

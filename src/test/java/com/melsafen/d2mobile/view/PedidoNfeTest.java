@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Arrays;
-import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -47,32 +45,11 @@ public class PedidoNfeTest extends SincronizacaoTesteBase {
         return pedido;
     }
 
-    /**
-     * Gerar NF-e in the menu, "Sim"; the message shown, "" when none. geraNfe sleeps 10 s before
-     * each status query; it goes on at once when that sleep is interrupted, so a watcher does it.
-     */
+    /** Gerar NF-e in the menu, "Sim"; the message shown, "" when none (geraNfe waits 10 s before each status query). */
     private static String geraNfe(PedidoDetalheActivity pedido) {
-        Thread vigia = new Thread(() -> {
-            try {
-                while (true) {
-                    for (Map.Entry<Thread, StackTraceElement[]> pilha : Thread.getAllStackTraces().entrySet()) {
-                        StackTraceElement[] quadros = pilha.getValue();
-                        if (quadros.length > 1 && quadros[0].getMethodName().equals("sleep")
-                                && Arrays.toString(quadros).contains("PedidoDetalheActivity.geraNfe(")) {
-                            pilha.getKey().interrupt();
-                        }
-                    }
-                    Thread.sleep(20);
-                }
-            } catch (InterruptedException fim) {
-                // geraNfe has ended.
-            }
-        });
-        vigia.start();
         shadowOf(pedido).clickMenuItem(R.id.action_settings3);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        vigia.interrupt();
         AlertDialog ultimo = ShadowAlertDialog.getLatestAlertDialog();
         return ultimo instanceof ProgressDialog ? "" : shadowOf(ultimo).getMessage().toString();
     }

@@ -89,12 +89,12 @@ public class ClienteNovoActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.clienteNovo_btCadastrar:
-                new cadastraClienteTask().execute(montaCliente());
+                new clienteTask(false).execute(montaCliente());
                 break;
             case R.id.clienteNovo_ibNovoSefaz:
                 ClienteMobileVO cliente = new ClienteMobileVO();
                 cliente.setCpfCnpj(getTexto(R.id.clienteNovo_tvCpfCnpj));
-                new buscaClienteSefazTask().execute(cliente);
+                new clienteTask(true).execute(cliente);
                 break;
             default:
                 break;
@@ -242,12 +242,20 @@ public class ClienteNovoActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Sends the client to the server. The server reports a refusal in errorResponse; otherwise
-     * the client import is started so the new client reaches the local table.
+     * Sends the client to the server (Cadastrar) or, with sefaz, asks the server for the
+     * registration data of its CPF/CNPJ (the SEFAZ button). The server reports a refusal in
+     * errorResponse. After Cadastrar the client import is started so the client reaches the local
+     * table; the SEFAZ reply fills the form.
      */
-    private class cadastraClienteTask extends AsyncTask<ClienteMobileVO, Void, List<String>> {
+    private class clienteTask extends AsyncTask<ClienteMobileVO, Void, String> {
 
+        private final boolean sefaz;
         private ProgressDialog dialog = new ProgressDialog(ClienteNovoActivity.this);
+        ClienteMobileVO retorno;
+
+        clienteTask(boolean sefaz) {
+            this.sefaz = sefaz;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -256,89 +264,40 @@ public class ClienteNovoActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        protected List<String> doInBackground(ClienteMobileVO... cliente) {
-            // An empty first message means success; any other is shown as the error.
-            List<String> messages = new ArrayList<>();
+        protected String doInBackground(ClienteMobileVO... cliente) {
+            // An empty message means success; any other is shown as the error.
             try {
                 ConfiguracaoMobileVO config = (ConfiguracaoMobileVO) Container.getContainer().get("configuracao");
-                cliente[0].setVendedor(config.getVendedorPadrao());
-                ClienteMobileVO retorno = new RequisicaoWebService().novoCliente(cliente[0], config);
-                if (retorno.getErrorResponse() != null && !retorno.getErrorResponse().equals("")) {
-                    messages.add(retorno.getErrorResponse());
+                if (sefaz) {
+                    retorno = new RequisicaoWebService().novoClienteSefaz(cliente[0], config);
                 } else {
-                    messages.add("");
+                    cliente[0].setVendedor(config.getVendedorPadrao());
+                    retorno = new RequisicaoWebService().novoCliente(cliente[0], config);
                 }
+                return retorno.getErrorResponse() == null ? "" : retorno.getErrorResponse();
             } catch (Exception e) {
                 e.printStackTrace();
-                messages.clear();
-                messages.add("Erro ao cadastrar cliente.\n" + e.getMessage());
-                Log.e(TAG, messages.get(0));
+                String msg = (sefaz ? "Erro ao consultar cliente.\n" : "Erro ao cadastrar cliente.\n") + e.getMessage();
+                Log.e(TAG, msg);
+                return msg;
             }
-            return messages;
         }
 
         @Override
-        protected void onPostExecute(List<String> messages) {
+        protected void onPostExecute(String msg) {
             if (this.dialog.isShowing()) {
                 this.dialog.dismiss();
             }
-            String msg = messages.get(0);
-            if (msg.equals("")) {
+            if (!msg.equals("")) {
+                mostraMensagem(msg);
+            } else if (sefaz) {
+                preencheCliente(retorno);
+            } else {
                 // SincronizacaoActivity imports only the clients for this ORIGEM, then returns
                 // RESULT_OK.
                 Intent intent = new Intent(ClienteNovoActivity.this, SincronizacaoActivity.class);
                 intent.putExtra("ORIGEM", "ClienteNovoActivity");
                 startActivityForResult(intent, SINCRONIZA_CLIENTE);
-            } else {
-                mostraMensagem(msg);
-            }
-        }
-    }
-
-    /**
-     * Asks the server for the CPF/CNPJ's registration data and fills the form with the reply.
-     */
-    private class buscaClienteSefazTask extends AsyncTask<ClienteMobileVO, Void, List<String>> {
-
-        private ProgressDialog dialog = new ProgressDialog(ClienteNovoActivity.this);
-        ClienteMobileVO retorno;
-
-        @Override
-        protected void onPreExecute() {
-            this.dialog.setMessage(getResources().getString(R.string.msg_processando));
-            this.dialog.show();
-        }
-
-        @Override
-        protected List<String> doInBackground(ClienteMobileVO... cliente) {
-            List<String> messages = new ArrayList<>();
-            try {
-                ConfiguracaoMobileVO config = (ConfiguracaoMobileVO) Container.getContainer().get("configuracao");
-                retorno = new RequisicaoWebService().novoClienteSefaz(cliente[0], config);
-                if (retorno.getErrorResponse() != null && !retorno.getErrorResponse().equals("")) {
-                    messages.add(retorno.getErrorResponse());
-                } else {
-                    messages.add("");
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                messages.clear();
-                messages.add("Erro ao consultar cliente.\n" + e.getMessage());
-                Log.e(TAG, messages.get(0));
-            }
-            return messages;
-        }
-
-        @Override
-        protected void onPostExecute(List<String> messages) {
-            if (this.dialog.isShowing()) {
-                this.dialog.dismiss();
-            }
-            String msg = messages.get(0);
-            if (msg.equals("")) {
-                preencheCliente(retorno);
-            } else {
-                mostraMensagem(msg);
             }
         }
     }

@@ -137,6 +137,7 @@ public class ComprasActivity extends AppCompatActivity {
             String contents = result.getContents();
             if( contents != null && !"".equals(contents)) {
                 Log.e(TAG, contents);
+                ((EditText) findViewById(R.id.compra_etFiltro)).setText(contents);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -896,7 +896,7 @@ public class PedidoDetalheActivity extends AppCompatActivity implements View.OnC
 		this.cbAVista.setFocusable(true);
 
 		this.etIdCliente.requestFocus();
-		this.spinnerTabelaPc.setEnabled(true);
+		this.liberaCampos();
 
 		mostraValorStDesconto(null);
 	}

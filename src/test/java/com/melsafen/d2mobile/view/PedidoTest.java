@@ -90,6 +90,18 @@ public class PedidoTest extends BaseTelasLocais {
     }
 
     @Test
+    public void tabelaDePrecoBloqueadaContinuaBloqueadaAposFinalizar() throws Exception {
+        abreApp("bloqueia_lista_preco", "S");
+        insereCadastros();
+        clica(main, R.id.main_btPedido);
+        PedidoDetalheActivity pedido = abre(main, PedidoDetalheActivity.class);
+        assertFalse(pedido.findViewById(R.id.pd_spListaPreco).isEnabled());
+        digita(pedido, R.id.pd_etIdCliente, "1");
+        clica(pedido, R.id.pd_btFinalizaPedido);
+        assertFalse(pedido.findViewById(R.id.pd_spListaPreco).isEnabled());
+    }
+
+    @Test
     public void reabreExcluiItemPeloMenuEExcluiOPedido() throws Exception {
         abreApp();
         insereCadastros();

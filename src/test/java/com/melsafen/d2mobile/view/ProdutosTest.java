@@ -7,7 +7,6 @@ import com.melsafen.d2mobile.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +70,15 @@ public class ProdutosTest extends BaseTelasLocais {
         clica(compras, R.id.compra_btCamera);
         ShadowActivity.IntentForResult leitor = shadowOf(compras).getNextStartedActivityForResult();
         assertEquals("com.journeyapps.barcodescanner.CaptureActivity", leitor.intent.getComponent().getClassName());
-        shadowOf(compras).receiveResult(leitor.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "7890000000200"));
-        assertEquals("7890000000200", ShadowLog.getLogsForTag("ComprasActivity").get(0).msg);
+        shadowOf(compras).receiveResult(leitor.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("FEI", texto(compras, R.id.compra_etFiltro));
+        assertEquals(1, linhas(compras, lv));
+
+        clica(compras, R.id.compra_btCamera);
+        leitor = shadowOf(compras).getNextStartedActivityForResult();
+        shadowOf(compras).receiveResult(leitor.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "7890000000100"));
+        assertEquals("7890000000100", texto(compras, R.id.compra_etFiltro));
+        assertEquals(1, linhas(compras, lv));
+        assertEquals("ARROZ 5KG", celula(compras, lv, 0, R.id.compra_tvNome));
     }
 }

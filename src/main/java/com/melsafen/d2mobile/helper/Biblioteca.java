@@ -358,9 +358,9 @@ public class Biblioteca {
         BigDecimal valorIcmsSt = BigDecimal.ZERO;
         BigDecimal valorMvaSt = BigDecimal.ZERO;
 
-        // The reduction rate is the percentage of the base kept: 60 turns 100.00 into 60.00. It is
-        // applied whenever non-null.
-        if (produto.getpRedBcIcms() != null)
+        // The reduction rate is the percentage of the base kept: 60 turns 100.00 into 60.00. Like
+        // the ST rate, it is applied only when positive.
+        if (produto.getpRedBcIcms() != null && produto.getpRedBcIcms().compareTo(BigDecimal.ZERO) > 0)
             totalBaseIcms = totalBaseIcms.multiply(produto.getpRedBcIcms()).divide(BigDecimal.valueOf(100)).setScale(2, RoundingMode.HALF_DOWN);
 
         valorIcms = totalBaseIcms.multiply(produto.getpIcms()).divide(BigDecimal.valueOf(100)).setScale(2, RoundingMode.HALF_DOWN);

@@ -203,7 +203,7 @@ public class ConsultaPedidoActivity extends AppCompatActivity {
 	    	auxData = auxData.substring(6, 10) + "-" + auxData.substring(3, 5) + "-" + auxData.substring(0, 2);
 	    	String auxData2 = (tv2.getText().toString());
 	    	auxData2 = auxData2.substring(6, 10) + "-" + auxData2.substring(3, 5) + "-" + auxData2.substring(0, 2);
-	    	listPreVendaCab = pc.getPreVendas(auxData, auxData2,this);
+	    	List<PreVendaCabMobileVO> listaPedidos = pc.getPreVendas(auxData, auxData2,this);
 			// from and to pair up by index, so both arrays must keep the same order and length.
 			String[] from = new String[] {
 					"cliente_nome", 
@@ -221,7 +221,7 @@ public class ConsultaPedidoActivity extends AppCompatActivity {
 			Integer pedidos = 0;
 			List<HashMap<String,String>> lista = new ArrayList<HashMap<String,String>>();
 			BigDecimal peso = BigDecimal.ZERO;
-			for( PreVendaCabMobileVO i : listPreVendaCab) {		
+			for( PreVendaCabMobileVO i : listaPedidos) {		
 				HashMap<String, String> map = new HashMap<String, String>();
 				if (i.getClienteNome() == null)
 					map.put("cliente_nome", "");
@@ -256,10 +256,10 @@ public class ConsultaPedidoActivity extends AppCompatActivity {
 				for (int x = 0; x < i.getListPreVendaDetalhe().size(); x++) {
 					if (i.getListPreVendaDetalhe().get(x).getProduto() != null)
 						if (i.getListPreVendaDetalhe().get(x).getProduto().getPeso() != null) {
-							// The running total is rounded to 2 places HALF_DOWN after each
-							// addition. For example, 0.00 + 1.005 gives 1.00, because an exact
-							// half rounds down.
-							peso = peso.add(i.getListPreVendaDetalhe().get(x).getQuantidade().multiply(i.getListPreVendaDetalhe().get(x).getProduto().getPeso())).setScale(2, RoundingMode.HALF_DOWN);
+							// The sum is rounded to 2 places HALF_DOWN once, when shown. For
+							// example, a total of 1.005 shows as 1.00, because an exact half
+							// rounds down.
+							peso = peso.add(i.getListPreVendaDetalhe().get(x).getQuantidade().multiply(i.getListPreVendaDetalhe().get(x).getProduto().getPeso()));
 						}
 				}
 			}
@@ -269,9 +269,10 @@ public class ConsultaPedidoActivity extends AppCompatActivity {
 			tv = (TextView) findViewById(R.id.cp_tvNumeroItens);
 			tv.setText(pedidos.toString());
 			tv = (TextView) findViewById(R.id.cp_tvPeso);
-			tv.setText(peso.toString());
+			tv.setText(peso.setScale(2, RoundingMode.HALF_DOWN).toString());
 			SimpleAdapter adapter = new SimpleAdapter(this, lista, R.layout.layout_consultapd_list, from, to);
 			ListView lv = (ListView) findViewById(R.id.cp_listView);
+			listPreVendaCab = listaPedidos;
 			lv.setAdapter(adapter);
 		} catch (Exception e) {
 			// If the failure happens before the labels and adapter are set, they keep the values

@@ -274,7 +274,7 @@ public class ConsultaPedidoClienteActivity extends AppCompatActivity implements 
 						qtdItensInativos++;
 						valorInativos = valorInativos.add(preVendaMobile.getListPreVendaDetalhe().get(i).getValorTotal());
 						if (produtoInativo.equals("")) {
-							produtoInativo = "Produdos abaixo estão INATIVOS. Pedido não sera incluido\n" + preVendaMobile.getListPreVendaDetalhe().get(i).getGtinProduto();
+							produtoInativo = "Produtos abaixo estão INATIVOS e não foram incluídos no pedido\n" + preVendaMobile.getListPreVendaDetalhe().get(i).getGtinProduto();
 						} else {
 							produtoInativo = produtoInativo + "\n" + preVendaMobile.getListPreVendaDetalhe().get(i).getGtinProduto();
 						}
@@ -334,8 +334,8 @@ public class ConsultaPedidoClienteActivity extends AppCompatActivity implements 
 				preVendaMobile.setHoraPv(Biblioteca.formatHora().format(data));
 				preVendaMobile.setObservacao("");
 				preVendaMobile.setTransmitido("N");
-				// The item count drops by the number of inactive items skipped.
-				preVendaMobile.setNumeroItens(preVendaMobile.getNumeroItens()-qtdItensInativos);
+				// The item count is the order's items less the inactive items skipped.
+				preVendaMobile.setNumeroItens(preVendaMobile.getListPreVendaDetalhe().size()-qtdItensInativos);
 				preVendaMobile.setValor(valorTotalVenda);
 				
 				PedidoController ped = new PedidoController();
@@ -353,7 +353,7 @@ public class ConsultaPedidoClienteActivity extends AppCompatActivity implements 
 					}
 				}
 				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this, "Novo Pedido gerado com sucesso.", 1).show();
+				Toast.makeText(this, "Novo Pedido gerado com sucesso." + (produtoInativo.equals("") ? "" : "\n" + produtoInativo), 1).show();
 			}
 
 		} catch (Exception e) {

@@ -87,13 +87,13 @@ public class ConsultaPedidoItensActivity extends AppCompatActivity {
 		try {
 			PedidoController pedido = new PedidoController();
 
-			listPreVendaDet = pedido.getItensPreVenda(idPreVendaCab, true, this);
+			List<PreVendaDetMobileVO> listaItens = pedido.getItensPreVenda(idPreVendaCab, true, this);
 			// from and to are matched by position: each key fills the view at the same index.
 			String[] from = { "gtin_produto", "id_produto", "nome_produto", "quantidade","valor_unitario", "valor_total" };
 			int[] to = {R.id.cpiLista_tvGtinProduto, R.id.cpiLista_tvCodigoProduto, R.id.cpiLista_tvNomeProduto, R.id.cpiLista_tvQuantidade, R.id.cpiLista_tvValorUnit, R.id.cpiLista_tvValorTotal };
 			List<HashMap<String, String>> fillMaps = new ArrayList<HashMap<String, String>>();
 
-			for (PreVendaDetMobileVO preVendaDetMobileVO : listPreVendaDet) {
+			for (PreVendaDetMobileVO preVendaDetMobileVO : listaItens) {
 				HashMap<String, String> map = new HashMap<String, String>();
 
 				// An item without a product still shows its GTIN, with "INATIVO" as the name and
@@ -119,6 +119,7 @@ public class ConsultaPedidoItensActivity extends AppCompatActivity {
 			SimpleAdapter adapter = new SimpleAdapter(this, fillMaps,
 					R.layout.layout_consultapdi_list, from, to);
 			ListView listView = (ListView) findViewById(R.id.cpi_listView);
+			listPreVendaDet = listaItens;
 			listView.setAdapter(adapter);
 		} catch (Exception e) {
 			e.printStackTrace();

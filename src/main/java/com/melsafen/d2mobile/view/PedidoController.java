@@ -1128,7 +1128,7 @@ public class PedidoController {
             boolean existe = (update > 0);
 
             if (!existe) {
-                new Exception("Erro ao alterar Pedido");
+                throw new Exception("Erro ao alterar Pedido");
             }
 
         } catch (Exception e) {

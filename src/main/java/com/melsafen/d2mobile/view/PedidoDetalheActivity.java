@@ -880,6 +880,7 @@ public class PedidoDetalheActivity extends AppCompatActivity implements View.OnC
 		this.etObservacao.setText("");
 		this.tvTotalPedido.setText("0");
 		this.idPreVenda = null;
+		this.preVendaTransmitida = "N";
 		this.spinner.setSelection(0);
 		this.idCondicaoPagamento = this.idTabelaPreco = 0;
 		this.spinnerTabelaPc.setSelection(0);
@@ -1330,10 +1331,10 @@ public class PedidoDetalheActivity extends AppCompatActivity implements View.OnC
 									sair = true;
 								} else if (nfe.getStatusNota().equals("1")) {
 									if (repete > 3) {
-										// The message uses the last status query. A null return
+										// The message uses the last status query. A non-null return
 										// would have ended the loop in the branch above, so here
-										// this value is null.
-										ERRO = "NF-e com status SALVA.\n" + nfe.getRetornoSefaz();
+										// this value is null and adds nothing.
+										ERRO = "NF-e com status SALVA.\n" + Objects.toString(nfe.getRetornoSefaz(), "");
 										sair = true;
 									}
 								} else {

@@ -616,6 +616,14 @@ public class PedidoItensActivity extends AppCompatActivity implements View.OnCli
 
             BigDecimal vlUnitario = BigDecimal.valueOf(Double.parseDouble(etVlUnitario.getText().toString())).setScale(2, RoundingMode.HALF_DOWN);
 
+            // A code typed but not loaded is loaded first, as the load button does, so that the
+            // checks below see the product that is saved.
+            ProdutoVO produtoCampo = carregaProduto(etGtinProduto.getText().toString());
+            if(produtoCampo != null && (produto == null || !produtoCampo.getId().equals(produto.getId()))){
+                setProdutoVO(null, true);
+                return;
+            }
+
             BigDecimal vlLista = produto.getValorVenda();
 
             // These price checks run only when the configuration maps LiberaValorVendaMenor to
@@ -677,7 +685,7 @@ public class PedidoItensActivity extends AppCompatActivity implements View.OnCli
             // this same rounded value.
             BigDecimal qtItemValida = BigDecimal.valueOf(Double.parseDouble(etQuantidade.getText().toString())).setScale(2, RoundingMode.HALF_DOWN);
 
-            if(produto.getFracaoUnidade() != null && produto.getFracaoUnidade().compareTo(BigDecimal.ZERO) > 0) {
+            if(produto != null && produto.getFracaoUnidade() != null && produto.getFracaoUnidade().compareTo(BigDecimal.ZERO) > 0) {
 
                 // The quantity must be a whole multiple of the fraction. Example: with fraction
                 // 0.5, 1.5 passes, but 1.25 leaves a remainder of 0.25 and is rejected.

@@ -60,6 +60,9 @@ public class PedidoRegrasTest extends BaseTelasLocais {
         assertEquals("Valor Unitário do Produto acima do valor máximo para venda!", salvaCom(itens, "1", "36"));
         carrega(itens, "7890000000100");
         assertEquals("Valor Unitário do Produto não pode ser menor que o valor de venda!", salvaCom(itens, "1", "9.50"));
+        digita(itens, R.id.pi_etGtinProduto, "7890000000300");
+        salvaCom(itens, "1", "27");
+        assertEquals("QUEIJO KG", texto(itens, R.id.pi_tvNomeProduto));
         assertEquals("0", le("select count(*) from pre_venda_detalhe"));
     }
 

@@ -153,6 +153,10 @@ public class PedidoTest extends BaseTelasLocais {
         shadowOf(pedido).clickMenuItem(R.id.action_settings2);
         assertEquals("Pedido transmitido!\nNão será permitido exclusão!", toast());
         assertEquals("2", le("select count(*) from pre_venda_detalhe"));
+        clica(pedido, R.id.pd_btFinalizaPedido);
+        digita(pedido, R.id.pd_etIdCliente, "2");
+        clica(pedido, R.id.pd_btIncluiItens);
+        abre(pedido, PedidoItensActivity.class);
     }
 
     @Test

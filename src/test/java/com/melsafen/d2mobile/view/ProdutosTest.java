@@ -29,6 +29,9 @@ public class ProdutosTest extends BaseTelasLocais {
         assertEquals("11,32", celula(lista, lv, 0, R.id.produtoLista_tvValorVendaSt).trim());
         assertEquals("50,00", celula(lista, lv, 0, R.id.produtoLista_tvEstoqueValor).trim());
         assertEquals("", celula(lista, lv, 1, R.id.produtoLista_tvRSt));
+        db().execSQL("update produto set perc_red_bc_icms = 0 where _id = 100");
+        digita(lista, R.id.produtoLista_etFiltro, "ARR");
+        assertEquals("11,32", celula(lista, lv, 0, R.id.produtoLista_tvValorVendaSt).trim());
 
         digita(lista, R.id.produtoLista_etFiltro, "QUE");
         assertEquals(1, linhas(lista, lv));

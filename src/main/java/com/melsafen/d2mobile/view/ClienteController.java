@@ -69,6 +69,7 @@ public class ClienteController {
                     listaCliente.add(clienteMobileVO);
                 } while (c.moveToNext());
             }
+            c.close();
 
         } catch (Exception e) {
             // The exception is swallowed here, so callers always get a usable list.
@@ -163,6 +164,7 @@ public class ClienteController {
                         }
                     }
                 }
+                c.close();
         }catch (Exception exp){
             Log.e(TAG, exp.getMessage());
             throw  exp;

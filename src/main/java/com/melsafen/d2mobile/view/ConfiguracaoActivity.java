@@ -172,7 +172,12 @@ public class ConfiguracaoActivity extends AppCompatActivity implements View.OnCl
 
 
         //Converte para long a senha de liberação e compara com a gerada, se for diferente não libera excluir o banco.
-        if(Long.parseLong(etLibera.getText().toString()) != libera) {
+        try {
+            if(Long.parseLong(etLibera.getText().toString()) != libera) {
+                Toast.makeText(ConfiguracaoActivity.this, "Senha de liberação inválida!", Toast.LENGTH_LONG).show();
+                return;
+            }
+        } catch (NumberFormatException e) {
             Toast.makeText(ConfiguracaoActivity.this, "Senha de liberação inválida!", Toast.LENGTH_LONG).show();
             return;
         }

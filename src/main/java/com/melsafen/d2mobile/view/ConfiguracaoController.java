@@ -85,11 +85,13 @@ public class ConfiguracaoController {
 				vendedorPadrao.setId(cursor.isNull(cursor.getColumnIndex("id_vendedor_padrao")) ? null : cursor.getInt(cursor.getColumnIndex("id_vendedor_padrao")));
 
 				//Query para recuperar informacoes do vendedor
+				Cursor cursorConfiguracao = cursor;
 				cursor = banco.query("vendedor",
 					null,
 					"_id = ?",
 					new String[] { Integer.valueOf(cursor.getInt(cursor.getColumnIndex("id_vendedor_padrao"))).toString() },
 					null, null, null);
+				cursorConfiguracao.close();
 
 				// The cursor now holds the vendedor query. id_vendedor_padrao was read from the
 				// configuracao cursor while the query arguments were evaluated, before the
@@ -104,6 +106,7 @@ public class ConfiguracaoController {
 				} else if (vendedorPadrao.getId() != null) {
 					vo.setVendedorPadrao(vendedorPadrao);
 				}
+				cursor.close();
 
 				//Query para recuperar dados da empresa
 				cursor = banco.query("empresa_mobile",
@@ -130,6 +133,7 @@ public class ConfiguracaoController {
 					vo = this.getConfiguracao(pContext, 2);
 				}
 			}
+			cursor.close();
 			return vo;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -322,6 +326,7 @@ public class ConfiguracaoController {
 					lR.add(vendedor);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new ArrayList<VendedorMobileVO>();
@@ -355,6 +360,7 @@ public class ConfiguracaoController {
 					lR.add(mobile);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new ArrayList<MobileVO>();
@@ -401,6 +407,7 @@ public class ConfiguracaoController {
 				empresa.setFax(cursor.getString(cursor.getColumnIndex("fax")));
 				empresa.setCelular(cursor.getString(cursor.getColumnIndex("celular")));
 			}
+			cursor.close();
 			return empresa;
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());

@@ -69,6 +69,7 @@ public class ConsultaLancReceberController {
                     listaReceber.add(lacamento);
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (Exception e) {
             // Any failure, including a missing column, discards rows already read, so callers
             // cannot tell an error from having no receivables.

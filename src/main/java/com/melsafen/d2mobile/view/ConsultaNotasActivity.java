@@ -284,10 +284,10 @@ public class ConsultaNotasActivity extends AppCompatActivity implements View.OnC
             // The seller's percentage applies to the sales total, not to the per-note commissions
             // listed above.
             if (vendedorAtivo != null && vendedorAtivo.getComissao() != null && vendedorAtivo.getComissao().compareTo(BigDecimal.ZERO) > 0) {
-                // DECIMAL32 keeps 7 significant digits. Sales of 1234567.89 at 10% give
-                // 12345678.9, which rounds to 1.234568E+7, then 123456.8, shown as 123456.80.
-                totalComissao = totalVendas.multiply(vendedorAtivo.getComissao(), MathContext.DECIMAL32);
-                totalComissao = totalComissao.divide(BigDecimal.valueOf(100), MathContext.DECIMAL32);
+                // DECIMAL64 keeps 16 significant digits, so sales of 1234567.89 at 10% give
+                // 123456.789 before the rounding to cents below.
+                totalComissao = totalVendas.multiply(vendedorAtivo.getComissao(), MathContext.DECIMAL64);
+                totalComissao = totalComissao.divide(BigDecimal.valueOf(100), MathContext.DECIMAL64);
                 // HALF_DOWN rounds up only above the half: 61.728 becomes 61.73, while 61.725
                 // becomes 61.72.
                 totalComissao = totalComissao.setScale(2, RoundingMode.HALF_DOWN);
@@ -427,9 +427,10 @@ public class ConsultaNotasActivity extends AppCompatActivity implements View.OnC
 
                 DatabaseOpenHelper dbHelper = new DatabaseOpenHelper(ConsultaNotasActivity.this);
                 myBanco = dbHelper.getWritableDatabase();
+                myBanco.beginTransaction();
 
-                // The table is emptied before the inserts and they are not wrapped in a
-                // transaction. An exception partway through leaves only the rows written so far.
+                // The table is emptied before the inserts, in one transaction with them. An
+                // exception partway through rolls back to the previous rows.
                 myBanco.delete("consulta_venda", null, null);
 
                 for (ConsultaVendasVO venda : vendas) {
@@ -448,6 +449,7 @@ public class ConsultaNotasActivity extends AppCompatActivity implements View.OnC
 
                     myBanco.insert("consulta_venda", null, contentValues);
                 }
+                myBanco.setTransactionSuccessful();
             }
             // An empty message marks success for onPostExecute.
             messages.add("");
@@ -458,6 +460,7 @@ public class ConsultaNotasActivity extends AppCompatActivity implements View.OnC
             messages.add(e.getMessage());
         } finally {
             if (myBanco != null) {
+                myBanco.endTransaction();
                 myBanco.close();
             }
         }

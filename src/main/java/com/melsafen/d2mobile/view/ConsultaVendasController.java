@@ -82,7 +82,10 @@ public class ConsultaVendasController {
             // Rethrown after logging so the caller can show its own error.
             throw e;
         } finally {
-            // Certifica-se de que o banco de dados será fechado, mesmo se ocorrer um erro
+            // Certifica-se de que o cursor e o banco de dados serão fechados, mesmo se ocorrer um erro
+            if (cursor != null) {
+                cursor.close();
+            }
             if (db != null) {
                 db.close();
             }

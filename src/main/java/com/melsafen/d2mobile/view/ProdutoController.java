@@ -67,6 +67,7 @@ public class ProdutoController {
                         //moveToNext retorna um boolean dizendo se há mais itens a serem percorridos
                     }while(cursorTabelaPrecoProduto.moveToNext());
                 }
+                cursorTabelaPrecoProduto.close();
             }
 
             Cursor cursorProduto = null;
@@ -123,6 +124,7 @@ public class ProdutoController {
                     //moveToNext retorna um boolean dizendo se há mais itens a serem percorridos
                 }while(cursorProduto.moveToNext());
             }
+            cursorProduto.close();
 
             //ordenar por gtin ou codigo interno
             Object oObject = Container.getContainer().get("ordenaPorCodigoInterno");
@@ -236,6 +238,7 @@ public class ProdutoController {
                 produtoVO.setValorVendaMinimo(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndex("valor_venda_minimo"))));
                 produtoVO.setValorVendaMaximo(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndex("valor_venda_maximo"))));
             }
+            cursor.close();
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());
             throw ex;
@@ -290,6 +293,7 @@ public class ProdutoController {
                 produtoVO.setValorVendaMinimo(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndex("valor_venda_minimo"))));
                 produtoVO.setValorVendaMaximo(BigDecimal.valueOf(cursor.getDouble(cursor.getColumnIndex("valor_venda_maximo"))));
             }
+            cursor.close();
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());
             throw ex;
@@ -308,6 +312,8 @@ public class ProdutoController {
      */
     public BigDecimal getValorLista (Integer idProduto, Integer idTabelaPreco, BigDecimal valorVenda, Context context) throws Exception {
         SQLiteDatabase db = null;
+        Cursor cursorTabelaPreco = null;
+        Cursor cursorTabelaItem = null;
         try {
             // Instanciar o banco em modo leitura
             DatabaseOpenHelper helper = new DatabaseOpenHelper(context);
@@ -315,7 +321,7 @@ public class ProdutoController {
 
             // Consultar tabela_preco
 
-            Cursor cursorTabelaPreco = db.query("tabela_preco", null, "_id = ?", new String[]{idTabelaPreco.toString()}, null, null, null);
+            cursorTabelaPreco = db.query("tabela_preco", null, "_id = ?", new String[]{idTabelaPreco.toString()}, null, null, null);
 
             if (cursorTabelaPreco.moveToFirst()){
                 TabelaPrecoVO tabelaPrecoVO = new TabelaPrecoVO();
@@ -329,7 +335,7 @@ public class ProdutoController {
                     return valorVenda.multiply(tabelaPrecoVO.getCoeficiente(), MathContext.DECIMAL32);
                 } else {
                     // Verificar o valor na tabela de preco por item
-                    Cursor cursorTabelaItem = db.query("tabela_preco_produto", null, "id_tabela_preco = ? and id_produto = ?", new String[]{idTabelaPreco.toString(), idProduto.toString()}, null, null, null);
+                    cursorTabelaItem = db.query("tabela_preco_produto", null, "id_tabela_preco = ? and id_produto = ?", new String[]{idTabelaPreco.toString(), idProduto.toString()}, null, null, null);
                     if (cursorTabelaItem.moveToFirst()){
                         return  BigDecimal.valueOf(cursorTabelaItem.getDouble(cursorTabelaItem.getColumnIndex("preco")));
                     }
@@ -340,6 +346,12 @@ public class ProdutoController {
             Log.e(TAG, ex.getMessage());
             throw ex;
         } finally {
+            if (cursorTabelaItem != null) {
+                cursorTabelaItem.close();
+            }
+            if (cursorTabelaPreco != null) {
+                cursorTabelaPreco.close();
+            }
             if (db != null) {
                 db.close();
             }

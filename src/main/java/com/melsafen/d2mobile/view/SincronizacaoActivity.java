@@ -1011,8 +1011,8 @@ public class SincronizacaoActivity extends AppCompatActivity implements
 						quantidadeBuscas = quantidadeBuscas + 1;
 						// Each request starts at inicio + 1. Starting from getIdProdutoDerivado()
 						// - 1 makes the first request begin exactly at the marker's
-						// getIdProdutoDerivado(). After each batch, inicio becomes the id of the
-						// last product received, so the next batch starts right after it.
+						// getIdProdutoDerivado(). After each non-empty batch, inicio becomes the id
+						// of the last product received, so the next batch starts right after it.
 						inicio = produto.getIdProdutoDerivado() - 1;
 
 						// The connection is closed before the network loop so none is held open
@@ -1034,9 +1034,9 @@ public class SincronizacaoActivity extends AppCompatActivity implements
 
 							produtos = requisicao.importaProduto(configuracao);
 
-							inicio = produtos.get(( produtos.size() - 1 )).getId();
-
 							if (!produtos.isEmpty()) {
+								inicio = produtos.get(( produtos.size() - 1 )).getId();
+
 								db = new DatabaseOpenHelper(SincronizacaoActivity.this)
 										.getWritableDatabase();
 
@@ -1381,6 +1381,7 @@ public class SincronizacaoActivity extends AppCompatActivity implements
 							.getString(cursor.getColumnIndex("_id"))));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 			return new ArrayList<Integer>();
@@ -1428,6 +1429,7 @@ public class SincronizacaoActivity extends AppCompatActivity implements
 					avisos.add(aviso);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 
 
 			Date agora = new Date();
@@ -2380,9 +2382,9 @@ public class SincronizacaoActivity extends AppCompatActivity implements
 
 								listaPedidoCabecalho = requisicao.importaPedido(configuracao);
 
-								inicio = listaPedidoCabecalho.get(( listaPedidoCabecalho.size() - 1 )).getId();
-
 								if (!listaPedidoCabecalho.isEmpty()) {
+									inicio = listaPedidoCabecalho.get(( listaPedidoCabecalho.size() - 1 )).getId();
+
 									db = new DatabaseOpenHelper(SincronizacaoActivity.this)
 											.getWritableDatabase();
 

@@ -90,6 +90,9 @@ public class ConfiguracaoTest extends BaseTelasLocais {
         digita(config, R.id.config_etExcluirDb, "9999");
         clica(config, R.id.config_btExcluirDb);
         assertEquals("Senha de liberação inválida!", toast());
+        digita(config, R.id.config_etExcluirDb, "senha");
+        clica(config, R.id.config_btExcluirDb);
+        assertEquals("Senha de liberação inválida!", toast());
         assertTrue(ctx.getDatabasePath("d2mobile").exists());
 
         clica(config, R.id.config_btLibera);

@@ -103,6 +103,20 @@ public class ConsultasTest extends BaseTelasLocais {
     }
 
     @Test
+    public void comissaoDeVendasAltasSemPerdaDeCentavos() throws Exception {
+        abreApp();
+        insere("consulta_venda", "data_emissao", dia(0), "valor_total", "3456789.01", "id_cliente", 1, "nome_cliente", "ALFA",
+                "numero", "000130", "comissao", "172839.45", "tipo_nota", "VD");
+        clica(main, R.id.main_btConsultaVendas);
+        ConsultaVendasActivity vendas = abre(main, ConsultaVendasActivity.class);
+        clica(vendas, R.id.cv_btNotas);
+        ConsultaNotasActivity notas = abre(vendas, ConsultaNotasActivity.class);
+        escolheData(notas, R.id.cn_btBuscaData, 0);
+        // The seller's 5% of 3.456.789,01 is 172.839,4505.
+        assertEquals("172.839,45", texto(notas, R.id.cn_tvTotalComissao));
+    }
+
+    @Test
     public void pedidosDoClientePaginaEClonaComPrecosAtuais() throws Exception {
         abreApp();
         insereCadastros();

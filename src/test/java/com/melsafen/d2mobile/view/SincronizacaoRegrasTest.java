@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import com.melsafen.d2mobile.R;
 import com.melsafen.d2mobile.vo.PreVendaCabMobileVO;
 import com.melsafen.d2mobile.vo.ProdutoVO;
+import com.melsafen.d2mobile.vo.VendedorMobileVO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,6 +91,63 @@ public class SincronizacaoRegrasTest extends SincronizacaoTesteBase {
         shadowOf(getMainLooper()).idle();
         assertEquals("Processo Finalizado!", ShadowToast.getTextOfLatestToast());
         assertEquals(62, conta("pre_venda_cabecalho"));
+    }
+
+    @Test
+    public void loteVazioNoFimDaBuscaEmLotesNaoDerrubaImportacaoNemRecarga() {
+        // 5001 active products and 51 orders of seller 1 ask for two batches each. The last product
+        // is deactivated and the last order moves to seller 2 on the server once they are counted,
+        // so each second batch comes back empty.
+        for (int id = 10001; id <= 14995; id++) {
+            ProdutoVO produto = id < 14995 ? new ProdutoVO() : new ProdutoVO() {
+                private String inativo = "N";
+
+                @Override
+                public String getInativo() {
+                    String contado = inativo;
+                    inativo = "S";
+                    return contado;
+                }
+            };
+            produto.setId(id);
+            produto.setNome("PRODUTO " + id);
+            produto.setInativo("N");
+            servidor.getProdutos().add(produto);
+        }
+        final PreVendaCabMobileVO modelo = servidor.getPedidos().get(0);
+        final VendedorMobileVO vendedor2 = new VendedorMobileVO();
+        vendedor2.setId(2);
+        for (int i = 1; i <= 49; i++) {
+            PreVendaCabMobileVO pedido = i < 49 ? new PreVendaCabMobileVO() : new PreVendaCabMobileVO() {
+                private VendedorMobileVO vendedor = modelo.getVendedor();
+
+                @Override
+                public VendedorMobileVO getVendedor() {
+                    VendedorMobileVO contado = vendedor;
+                    vendedor = vendedor2;
+                    return contado;
+                }
+            };
+            pedido.setId(910000 + i);
+            pedido.setVendedor(modelo.getVendedor());
+            pedido.setCliente(modelo.getCliente());
+            pedido.setVendaCondicoesPagamento(modelo.getVendaCondicoesPagamento());
+            pedido.setDataPv(modelo.getDataPv());
+            pedido.setValor(BigDecimal.TEN);
+            pedido.setObservacao("");
+            pedido.setTransmitido("S");
+            servidor.getPedidos().add(pedido);
+        }
+
+        SincronizacaoActivity sincronizacao = importa();
+        assertEquals("Processo Finalizado!", ShadowToast.getTextOfLatestToast());
+        assertEquals(5000, conta("produto"));
+
+        clica(sincronizacao, R.id.sincronizacao_btRecarregarPedidos);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Processo Finalizado!", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, conta("pre_venda_cabecalho"));
     }
 
     @Test

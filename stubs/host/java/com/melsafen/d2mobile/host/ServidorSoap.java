@@ -73,8 +73,8 @@ public class ServidorSoap {
     /**
      * Batch sizes of the two batched imports. The app works out the number of calls as
      * marker/5000 + 1 for products and marker/50 + 1 for orders (SincronizacaoActivity
-     * importaProduto and importaPedidos), and each call must bring a non-empty batch, so the
-     * server's batches must hold exactly these many records.
+     * importaProduto and importaPedidos) and makes no more calls than that, so the server's
+     * batches must hold exactly these many records.
      */
     private static final int LOTE_PRODUTO = 5000;
     private static final int LOTE_PEDIDO = 50;
@@ -169,6 +169,11 @@ public class ServidorSoap {
     /** The server's products; a test may add some before an import. */
     public synchronized List<ProdutoVO> getProdutos() {
         return dados.produtos;
+    }
+
+    /** Notes issued before, for importaVendas; a test may add some before a query. */
+    public synchronized List<ConsultaVendasVO> getNotasEmitidas() {
+        return dados.notasEmitidas;
     }
 
     /** NF-e made by geraNotaFiscal. */

@@ -73,7 +73,8 @@ public class ImpressaoDanfLeopardoA7 {
         paintLogoTextMedium.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
         paintLogoTextMedium.setTextSize(20);
 
-        Paint paintVermelho = new Paint(Color.RED);
+        Paint paintVermelho = new Paint();
+        paintVermelho.setColor(Color.RED);
         paintVermelho.setStyle(Paint.Style.STROKE);
         paintVermelho.setStrokeWidth(2);
 
@@ -154,9 +155,9 @@ public class ImpressaoDanfLeopardoA7 {
         y += yPlus;
         canvas.drawText(nfeCabecalhoMobileVO.getCliente().getNome(), 10, y, paintTextNormal);
         y += yPlus;
-        // The trade name is printed only when it differs from the name. y has already advanced, so
-        // the layout below is the same either way.
-        if (!nfeCabecalhoMobileVO.getCliente().getNome().equals(nfeCabecalhoMobileVO.getCliente().getFantasia()))
+        // The trade name is printed only when there is one and it differs from the name. y has
+        // already advanced, so the layout below is the same either way.
+        if (nfeCabecalhoMobileVO.getCliente().getFantasia() != null && !nfeCabecalhoMobileVO.getCliente().getNome().equals(nfeCabecalhoMobileVO.getCliente().getFantasia()))
             canvas.drawText(nfeCabecalhoMobileVO.getCliente().getFantasia(), 10, y, paintTextNormal);
 
         // linha tracejada de corte do canhoto
@@ -458,7 +459,8 @@ public class ImpressaoDanfLeopardoA7 {
         paintLogoTextSmall.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
         paintLogoTextSmall.setTextSize(16);
 
-        Paint paintVermelho = new Paint(Color.RED);
+        Paint paintVermelho = new Paint();
+        paintVermelho.setColor(Color.RED);
         paintVermelho.setStyle(Paint.Style.STROKE);
         paintVermelho.setStrokeWidth(2);
 
@@ -527,7 +529,8 @@ public class ImpressaoDanfLeopardoA7 {
         paintTableHeader.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         paintTableHeader.setTextSize(22);
 
-        Paint paintVermelho = new Paint(Color.RED);
+        Paint paintVermelho = new Paint();
+        paintVermelho.setColor(Color.RED);
         paintVermelho.setStyle(Paint.Style.STROKE);
         paintVermelho.setStrokeWidth(2);
 

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.print.PrintHelper;
@@ -199,7 +200,8 @@ public class ImpressaoController {
     p4.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
     p4.setTextSize(16);
 
-    Paint p5 = new Paint(Color.RED);
+    Paint p5 = new Paint();
+    p5.setColor(Color.RED);
     p5.setStyle(Paint.Style.STROKE);
     p5.setStrokeWidth(2);
 
@@ -505,7 +507,8 @@ public class ImpressaoController {
     p4.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
     p4.setTextSize(16);
 
-    Paint p5 = new Paint(Color.RED);
+    Paint p5 = new Paint();
+    p5.setColor(Color.RED);
     p5.setStyle(Paint.Style.STROKE);
     p5.setStrokeWidth(2);
 
@@ -558,11 +561,11 @@ public class ImpressaoController {
     canvas.drawRect(50, 145, 390, 185, p5);
     canvas.drawText("Nosso Número", 55, 160, p4);
     // A 9-character value is shown as 2/6-1 groups, e.g. "231234567" becomes "23/123456-7". Any
-    // other length is drawn unchanged.
+    // other length is drawn unchanged, and null as an empty string.
     if (boletoVO.getNossoNumero() != null && boletoVO.getNossoNumero().length() == 9) {
       canvas.drawText(boletoVO.getNossoNumero().substring(0,2) + "/" + boletoVO.getNossoNumero().substring(2,8) + "-" + boletoVO.getNossoNumero().substring(8,9), 55, 183, p2);
     } else {
-      canvas.drawText(boletoVO.getNossoNumero(), 55, 183, p2);
+      canvas.drawText( ( boletoVO.getNossoNumero() == null ? "" : boletoVO.getNossoNumero() ), 55, 183, p2);
     }
 
     canvas.drawRect(50, 185, 150, 225, p5);
@@ -614,14 +617,14 @@ public class ImpressaoController {
     // LINHA DIGITAVEL FORMATADA EM CAMPOS
     String linhaCampo = boletoVO.getLinhaDigitavel();
     // Only a 47-character line is split into the 5.5 5.6 5.6 1 14 groups (5+5+5+6+5+6+1+14 = 47).
-    // Any other value is drawn as received.
+    // Any other value is drawn as received, and null as an empty string.
     if (linhaCampo != null && linhaCampo.length() == 47) {
       linhaCampo = linhaCampo.substring(0, 5) + "." + linhaCampo.substring(5, 10) + " "
           + linhaCampo.substring(10, 15) + "." + linhaCampo.substring(15, 21) + " "
           + linhaCampo.substring(21, 26) + "." + linhaCampo.substring(26, 32) + " "
           + linhaCampo.substring(32, 33) + " " + linhaCampo.substring(33, 47);
     }
-    canvas.drawText(linhaCampo, 780, 45, p1);
+    canvas.drawText( ( linhaCampo == null ? "" : linhaCampo ), 780, 45, p1);
 
     // LINHA 01
     canvas.drawRect(420, 65, 1420, 105, p5);
@@ -675,7 +678,7 @@ public class ImpressaoController {
     if (boletoVO.getNossoNumero() != null && boletoVO.getNossoNumero().length() == 9) {
       canvas.drawText(boletoVO.getNossoNumero().substring(0,2) + "/" + boletoVO.getNossoNumero().substring(2,8) + "-" + boletoVO.getNossoNumero().substring(8,9), 1425, 183, p2);
     } else {
-      canvas.drawText(boletoVO.getNossoNumero(), 1425, 183, p2);
+      canvas.drawText( ( boletoVO.getNossoNumero() == null ? "" : boletoVO.getNossoNumero() ), 1425, 183, p2);
     }
 
     // LINHA 04
@@ -750,7 +753,8 @@ public class ImpressaoController {
     // GERA CODIGO DE BARRAS
     String codBar = boletoVO.getCodigoBarras();
 
-    Paint p6 = new Paint(Color.RED);
+    Paint p6 = new Paint();
+    p6.setColor(Color.RED);
     p6.setStyle(Paint.Style.STROKE);
     p6.setStrokeWidth(2);
 
@@ -850,10 +854,15 @@ public class ImpressaoController {
       } else {
 
         // requestPermissions only starts an asynchronous request; this call never waits for the
-        // answer and goes on to list bonded devices. The cast requires contexto to be an Activity
+        // answer. From Android 12 on, bonded devices cannot be listed without BLUETOOTH_CONNECT,
+        // so there the message is returned at once (the caller falls back to system printing) and
+        // the user prints again once it is granted. The cast requires contexto to be an Activity
         // whenever a permission is missing.
         if (ActivityCompat.checkSelfPermission(contexto, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
           ActivityCompat.requestPermissions( (Activity) contexto , new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1);
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            return "Permita o acesso ao bluetooth e tente novamente.";
+          }
         }
         if (ActivityCompat.checkSelfPermission(contexto, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
           ActivityCompat.requestPermissions( (Activity) contexto , new String[]{Manifest.permission.BLUETOOTH_SCAN}, 1);

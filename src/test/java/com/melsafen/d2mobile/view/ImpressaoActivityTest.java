@@ -1,11 +1,17 @@
 package com.melsafen.d2mobile.view;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.widget.ListView;
 
 import com.melsafen.d2mobile.R;
 import com.melsafen.d2mobile.helper.Container;
+import com.melsafen.d2mobile.helper.DatabaseOpenHelper;
 import com.melsafen.d2mobile.host.ImpressoraBluetooth;
 import com.melsafen.d2mobile.vo.ClienteMobileVO;
 import com.melsafen.d2mobile.vo.ConfiguracaoMobileVO;
@@ -101,6 +107,45 @@ public class ImpressaoActivityTest extends ImpressaoNfeBase {
         assertEquals("", toca(tela, R.id.impressao_btBoleto));
         assertEquals(3, ShadowLog.getLogsForTag("PrintManager").size());
         assertEquals(0, impressora.getBytesRecebidos());
+    }
+
+    @Test
+    public void imprimeClienteSemFantasiaEBoletoSemNossoNumeroNemLinhaDigitavel() throws Exception {
+        impressora = new ImpressoraBluetooth(RuntimeEnvironment.getApplication(), ImpressoraBluetooth.NOME);
+        SQLiteDatabase db = new DatabaseOpenHelper(main).getWritableDatabase();
+        db.insert("cliente", null, valores("_id", 9, "nome", "Joao da Silva", "cpf_cnpj", "12345678909", "logradouro", "Rua Oito",
+                "numero", "8", "cidade", "Canoas", "uf", "RS", "cep", "92010000"));
+        db.close();
+        NfeCabecalhoMobileVO nfe = nfeAutorizada(505, true);
+        nfe.getCliente().setId(9);
+        nfe.getListBoletoMobile().get(0).setNossoNumero(null);
+        nfe.getListBoletoMobile().get(0).setLinhaDigitavel(null);
+        new PedidoController().gravaDoce(ID_MANIFESTO, nfe, main);
+        ImpressaoActivity tela = abre(ImpressaoActivity.class, 505);
+
+        assertEquals("", toca(tela, R.id.impressao_btDanf));
+        assertEquals("", toca(tela, R.id.impressao_btBoleto));
+        assertEquals(3, impressora.impressoes(3).size());
+    }
+
+    @Test
+    public void semPermissaoDeBluetoothPedeAPermissaoEImprimeNaVezSeguinte() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        impressora = new ImpressoraBluetooth(app, ImpressoraBluetooth.NOME);
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        // As on Android 12 and later, the printer's name cannot be read without the permission.
+        for (BluetoothDevice pareado : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
+            shadowOf(pareado).setShouldThrowSecurityExceptions(true);
+        }
+        ImpressaoActivity tela = abre(ImpressaoActivity.class, ID_NFE);
+
+        assertEquals("", toca(tela, R.id.impressao_btDanf));
+        assertEquals(Manifest.permission.BLUETOOTH_CONNECT, shadowOf(tela).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(0, impressora.getBytesRecebidos());
+
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        assertEquals("", toca(tela, R.id.impressao_btDanf));
+        assertEquals(1, impressora.impressoes(1).size());
     }
 
     @Test

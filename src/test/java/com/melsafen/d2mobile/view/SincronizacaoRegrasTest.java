@@ -13,8 +13,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +20,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths the sync jobs rest on. */
 public class SincronizacaoRegrasTest extends SincronizacaoTesteBase {
+
+    /** An active product of that id on the server. */
+    private void noServidor(ProdutoVO produto, int id) {
+        produto.setId(id);
+        produto.setNome("PRODUTO " + id);
+        produto.setInativo("N");
+        servidor.getProdutos().add(produto);
+    }
+
+    /** A transmitted order of that id on the server, for the seller and client of its first one. */
+    private void noServidor(PreVendaCabMobileVO pedido, int id) {
+        PreVendaCabMobileVO modelo = servidor.getPedidos().get(0);
+        pedido.setId(id);
+        pedido.setVendedor(modelo.getVendedor());
+        pedido.setCliente(modelo.getCliente());
+        pedido.setVendaCondicoesPagamento(modelo.getVendaCondicoesPagamento());
+        pedido.setDataPv(modelo.getDataPv());
+        pedido.setValor(BigDecimal.TEN);
+        pedido.setObservacao("");
+        pedido.setTransmitido("S");
+        servidor.getPedidos().add(pedido);
+    }
+
+    /** Taps "Recarregar pedidos" and confirms. */
+    private void recarregaPedidos(SincronizacaoActivity sincronizacao) {
+        clica(sincronizacao, R.id.sincronizacao_btRecarregarPedidos);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
 
     @Test
     public void importacaoParaNoErroDoServidorOuSemVendedorPadrao() {
@@ -58,27 +85,11 @@ public class SincronizacaoRegrasTest extends SincronizacaoTesteBase {
 
     @Test
     public void produtosEPedidosAlemDeUmLoteChegamEmLotes() {
-        List<ProdutoVO> produtos = new ArrayList<ProdutoVO>();
         for (int id = 10001; id <= 15000; id++) {
-            ProdutoVO produto = new ProdutoVO();
-            produto.setId(id);
-            produto.setNome("PRODUTO " + id);
-            produto.setInativo("N");
-            produtos.add(produto);
+            noServidor(new ProdutoVO(), id);
         }
-        servidor.getProdutos().addAll(produtos);
-        PreVendaCabMobileVO modelo = servidor.getPedidos().get(0);
         for (int i = 1; i <= 60; i++) {
-            PreVendaCabMobileVO pedido = new PreVendaCabMobileVO();
-            pedido.setId(910000 + i);
-            pedido.setVendedor(modelo.getVendedor());
-            pedido.setCliente(modelo.getCliente());
-            pedido.setVendaCondicoesPagamento(modelo.getVendaCondicoesPagamento());
-            pedido.setDataPv(modelo.getDataPv());
-            pedido.setValor(BigDecimal.TEN);
-            pedido.setObservacao("");
-            pedido.setTransmitido("S");
-            servidor.getPedidos().add(pedido);
+            noServidor(new PreVendaCabMobileVO(), 910000 + i);
         }
 
         SincronizacaoActivity sincronizacao = importa();
@@ -86,9 +97,7 @@ public class SincronizacaoRegrasTest extends SincronizacaoTesteBase {
         assertEquals(5006, conta("produto"));
         assertEquals("15000", valor("select max(_id) from produto"));
 
-        clica(sincronizacao, R.id.sincronizacao_btRecarregarPedidos);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        recarregaPedidos(sincronizacao);
         assertEquals("Processo Finalizado!", ShadowToast.getTextOfLatestToast());
         assertEquals(62, conta("pre_venda_cabecalho"));
     }
@@ -109,10 +118,7 @@ public class SincronizacaoRegrasTest extends SincronizacaoTesteBase {
                     return contado;
                 }
             };
-            produto.setId(id);
-            produto.setNome("PRODUTO " + id);
-            produto.setInativo("N");
-            servidor.getProdutos().add(produto);
+            noServidor(produto, id);
         }
         final PreVendaCabMobileVO modelo = servidor.getPedidos().get(0);
         final VendedorMobileVO vendedor2 = new VendedorMobileVO();
@@ -128,24 +134,14 @@ public class SincronizacaoRegrasTest extends SincronizacaoTesteBase {
                     return contado;
                 }
             };
-            pedido.setId(910000 + i);
-            pedido.setVendedor(modelo.getVendedor());
-            pedido.setCliente(modelo.getCliente());
-            pedido.setVendaCondicoesPagamento(modelo.getVendaCondicoesPagamento());
-            pedido.setDataPv(modelo.getDataPv());
-            pedido.setValor(BigDecimal.TEN);
-            pedido.setObservacao("");
-            pedido.setTransmitido("S");
-            servidor.getPedidos().add(pedido);
+            noServidor(pedido, 910000 + i);
         }
 
         SincronizacaoActivity sincronizacao = importa();
         assertEquals("Processo Finalizado!", ShadowToast.getTextOfLatestToast());
         assertEquals(5000, conta("produto"));
 
-        clica(sincronizacao, R.id.sincronizacao_btRecarregarPedidos);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        recarregaPedidos(sincronizacao);
         assertEquals("Processo Finalizado!", ShadowToast.getTextOfLatestToast());
         assertEquals(50, conta("pre_venda_cabecalho"));
     }
@@ -160,9 +156,7 @@ public class SincronizacaoRegrasTest extends SincronizacaoTesteBase {
         assertEquals("Há Pedidos pendente de exportação.\nImportação não permitida.", ShadowToast.getTextOfLatestToast());
         assertEquals("ARROZ TIPO 1 5KG", valor("select nome from produto where _id = 1"));
 
-        clica(sincronizacao, R.id.sincronizacao_btRecarregarPedidos);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        recarregaPedidos(sincronizacao);
         assertEquals("Há Pedidos pendente de exportação.\nImportação não permitida.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, conta("pre_venda_cabecalho"));
     }

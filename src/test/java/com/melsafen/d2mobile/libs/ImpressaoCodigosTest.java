@@ -18,7 +18,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 6: the bar codes and the printer command the DANFE and boleto prints rest on, read back
+ * The bar codes and the printer command the DANFE and boleto prints rest on, read back
  * from what is drawn or written.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base dos testes das telas locais (issue 4): grava a configuração, o vendedor e a empresa, abre o
+ * Base dos testes das telas locais: grava a configuração, o vendedor e a empresa, abre o
  * app pelo MainActivity (migração do banco e Container) e insere os cadastros que as telas leem.
  * O aparelho fica em pt-BR, como o dos vendedores.
  */

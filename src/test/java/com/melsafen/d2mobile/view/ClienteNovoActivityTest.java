@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: new and changed clients through ClienteNovoActivity, against the server stand-in. */
+/** New and changed clients through ClienteNovoActivity, against the server stand-in. */
 public class ClienteNovoActivityTest extends SincronizacaoTesteBase {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: a device with an open manifest and an authorised NF-e (two items, two boletos) stored
+ * A device with an open manifest and an authorised NF-e (two items, two boletos) stored
  * by the app's own gravaDoce, as the company server returns it.
  */
 public abstract class ImpressaoNfeBase {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: device 10's manifests imported from the server stand-in (7001 open, 6950 closed). */
+/** Device 10's manifests imported from the server stand-in (7001 open, 6950 closed). */
 public class ManifestoTest extends SincronizacaoTesteBase {
 
     /** An order's NF-e made and authorised by the server, stored as PedidoDetalheActivity stores it. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 1: the NF-e of the last order, generated from the order screen's menu against the server stand-in. */
+/** The NF-e of the last order, generated from the order screen's menu against the server stand-in. */
 public class PedidoNfeTest extends SincronizacaoTesteBase {
 
     /** A new order for client 101 made on the order and items screens (pairs of GTIN and quantity). */

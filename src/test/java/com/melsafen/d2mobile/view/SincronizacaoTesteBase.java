@@ -31,7 +31,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3: a fresh install with the company server's stand-in (ServidorSoap) started in the test.
+ * A fresh install with the company server's stand-in (ServidorSoap) started in the test.
  * AsyncTasks run inline at execute(); idling the main looper then runs onPostExecute.
  */
 @RunWith(RobolectricTestRunner.class)

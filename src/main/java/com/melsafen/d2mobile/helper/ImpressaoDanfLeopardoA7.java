@@ -236,34 +236,34 @@ public class ImpressaoDanfLeopardoA7 {
         // The text logo is chosen by exact CNPJ string match, so the stored CNPJ must match the
         // literal digit for digit with no punctuation. Any other CNPJ falls back to "NF-e".
         if (empresaMobileVO.getCnpj().equals("93340453000148")) {
-            canvas.drawText("Aurora", (float)15, (float) y + 55, paintLogo);
-            canvas.drawText("Comercial", (float)32, (float) y + 72, paintLogoTextSmall);
+            canvas.drawText("Aurora", 15, y + 55, paintLogo);
+            canvas.drawText("Comercial", 32, y + 72, paintLogoTextSmall);
         } else if (empresaMobileVO.getCnpj().equals("15096435000159")) {
-            canvas.drawText("Boreal", (float)15, (float) y + 55, paintLogo);
-            canvas.drawText("Comercial", (float)32, (float) y + 72, paintLogoTextSmall);
+            canvas.drawText("Boreal", 15, y + 55, paintLogo);
+            canvas.drawText("Comercial", 32, y + 72, paintLogoTextSmall);
         } else if (empresaMobileVO.getCnpj().equals("90207192000102")) {
-            canvas.drawText("PLANALTO", (float)15, (float) y + 55, paintLogoTextMedium);
-            canvas.drawText("Comercial", (float)32, (float) y + 72, paintLogoTextSmall);
+            canvas.drawText("PLANALTO", 15, y + 55, paintLogoTextMedium);
+            canvas.drawText("Comercial", 32, y + 72, paintLogoTextSmall);
         } else
-            canvas.drawText("NF-e", (float)15, (float) y + 55, paintLogo);
+            canvas.drawText("NF-e", 15, y + 55, paintLogo);
         // "EMITENTE:" shares the first row with the logo, which is drawn relative to the same y.
-        canvas.drawText("EMITENTE:", (float)180, (float) y, paintTextMedium);
+        canvas.drawText("EMITENTE:", 180, y, paintTextMedium);
 
         y += yPlus;
-        canvas.drawText(textoNull(empresaMobileVO.getRazaoSocial()), (float)180, (float) y, paintTextNormal);
+        canvas.drawText(textoNull(empresaMobileVO.getRazaoSocial()), 180, y, paintTextNormal);
         y += yPlus;
         String ll = textoNull(empresaMobileVO.getLogradouro());
         if (empresaMobileVO.getNumero()  != null)
             ll += ", " + empresaMobileVO.getNumero();
         if (empresaMobileVO.getComplemento()  != null)
             ll += " " + empresaMobileVO.getComplemento();
-        canvas.drawText(ll, (float)180, (float) y, paintTextNormal);
+        canvas.drawText(ll, 180, y, paintTextNormal);
         y += yPlus;
-        canvas.drawText(textoNull(empresaMobileVO.getCidade()) + "/" + textoNull(empresaMobileVO.getUfSigla()), (float)180, (float) y, paintTextNormal);
+        canvas.drawText(textoNull(empresaMobileVO.getCidade()) + "/" + textoNull(empresaMobileVO.getUfSigla()), 180, y, paintTextNormal);
         y += yPlus;
-        canvas.drawText("CEP " + textoNull(empresaMobileVO.getCep()) + "     TEL: " + textoNull(empresaMobileVO.getFone()), (float)180, (float) y, paintTextNormal);
+        canvas.drawText("CEP " + textoNull(empresaMobileVO.getCep()) + "     TEL: " + textoNull(empresaMobileVO.getFone()), 180, y, paintTextNormal);
         y += yPlus;
-        canvas.drawText("CNPJ: " + textoNull(empresaMobileVO.getCnpj()) + "      IE: " + textoNull(empresaMobileVO.getInscricaoEstadual()), (float)180, (float) y, paintTextNormal);
+        canvas.drawText("CNPJ: " + textoNull(empresaMobileVO.getCnpj()) + "      IE: " + textoNull(empresaMobileVO.getInscricaoEstadual()), 180, y, paintTextNormal);
 
         y += yPlus;
         canvas.drawRect(0, y, 570, y + linhaTotal, paintVermelho);

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.melsafen.d2mobile.helper.Biblioteca;
+import com.melsafen.d2mobile.helper.Constantes;
 import com.melsafen.d2mobile.helper.D2MobileContract;
 import com.melsafen.d2mobile.helper.DatabaseOpenHelper;
 import com.melsafen.d2mobile.vo.ConfiguracaoMobileVO;
@@ -276,7 +277,7 @@ public class ConfiguracaoController {
 			cv.put("menu_cliente", "S");
 			cv.put("menu_produto", "S");
 			cv.put("utiliza_codigo_interno", "S");
-			cv.put("modelo_impressora", "A7");
+			cv.put("modelo_impressora", Constantes.LEOPARDO_A7);
 			cv.put("supervisor", "N");
 			cv.put("web_service", "efetueAConfiguracao");
 			cv.put("menu_consultavenda", "S");

@@ -235,7 +235,7 @@ public class ConsultaPedidoClienteActivity extends AppCompatActivity implements 
 		} catch (Exception e) {
 			listaPreVenda = new ArrayList<>();
 			e.printStackTrace();
-			Toast.makeText(this, "Não foi possível carregar os Pedidos.\n" + e.getMessage(), 1).show();
+			Toast.makeText(this, "Não foi possível carregar os Pedidos.\n" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -353,12 +353,12 @@ public class ConsultaPedidoClienteActivity extends AppCompatActivity implements 
 					}
 				}
 				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this, "Novo Pedido gerado com sucesso." + (produtoInativo.equals("") ? "" : "\n" + produtoInativo), 1).show();
+				Toast.makeText(this, "Novo Pedido gerado com sucesso." + (produtoInativo.equals("") ? "" : "\n" + produtoInativo), Toast.LENGTH_LONG).show();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, "Ocorreu algum erro ao clonar Pedido.\n" + e.getMessage(), 1).show();
+			Toast.makeText(this, "Ocorreu algum erro ao clonar Pedido.\n" + e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 	

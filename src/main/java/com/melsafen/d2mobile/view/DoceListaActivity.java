@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.melsafen.d2mobile.R;
 import com.melsafen.d2mobile.helper.Biblioteca;
+import com.melsafen.d2mobile.helper.Constantes;
 import com.melsafen.d2mobile.helper.Container;
 import com.melsafen.d2mobile.vo.ConfiguracaoMobileVO;
 import com.melsafen.d2mobile.vo.NfeCabecalhoMobileVO;
@@ -63,7 +64,7 @@ public class DoceListaActivity extends AppCompatActivity {
 		// Printer model "XR" prints through BluetoothPrintActivity, and any other model prints
 		// through ImpressaoActivity. "configuracao" must be in the Container with a non-null
 		// model.
-		if (((ConfiguracaoMobileVO) Container.getContainer().get("configuracao")).getModeloImpressora().equals("XR")) {
+		if (((ConfiguracaoMobileVO) Container.getContainer().get("configuracao")).getModeloImpressora().equals(Constantes.LEOPARDO_XR)) {
 			intent = new Intent(this, BluetoothPrintActivity.class);
 			intent.putExtra("ORIGEM", "DoceListaActivity");
 			intent.putExtra("ID_DOCE", idDoce.toString());

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.melsafen.d2mobile.R;
 import com.melsafen.d2mobile.helper.Biblioteca;
+import com.melsafen.d2mobile.helper.Constantes;
 import com.melsafen.d2mobile.helper.Container;
 import com.melsafen.d2mobile.vo.ClienteMobileVO;
 import com.melsafen.d2mobile.vo.ConfiguracaoMobileVO;
@@ -1313,7 +1314,7 @@ public class PedidoDetalheActivity extends AppCompatActivity implements View.OnC
 								if (nfe.getRetornoSefaz() != null) {
 									ERRO = "Ocorreu um erro ao gerar NF-e.\n" + nfe.getRetornoSefaz();
 									sair = true;
-								} else if (nfe.getStatusNota().equals("4")) {
+								} else if (nfe.getStatusNota().equals(Constantes.NFE_STATUS_ENVIADA)) {
 									// The DOCe is stored only when none exists yet for this
 									// protocol, so running generation again does not create a
 									// second record.
@@ -1323,13 +1324,13 @@ public class PedidoDetalheActivity extends AppCompatActivity implements View.OnC
 									ERRO = "";
 									idDoce = nfe.getId();
 									sair = true;
-								} else if (nfe.getStatusNota().equals("6")) {
+								} else if (nfe.getStatusNota().equals(Constantes.NFE_STATUS_CANCELADA)) {
 									ERRO = "NF-e Cancelada.";
 									sair = true;
-								} else if (nfe.getStatusNota().equals("8")) {
+								} else if (nfe.getStatusNota().equals(Constantes.NFE_STATUS_DENEGADA)) {
 									ERRO = "NF-e Denegada.";
 									sair = true;
-								} else if (nfe.getStatusNota().equals("1")) {
+								} else if (nfe.getStatusNota().equals(Constantes.NFE_STATUS_SALVA)) {
 									if (repete > 3) {
 										// The message uses the last status query. A non-null return
 										// would have ended the loop in the branch above, so here
@@ -1365,7 +1366,7 @@ public class PedidoDetalheActivity extends AppCompatActivity implements View.OnC
 
 		// Printer model "XR" prints through the Bluetooth screen. Any other model uses the generic
 		// printing screen.
-		if (config.getModeloImpressora().equals("XR")) {
+		if (config.getModeloImpressora().equals(Constantes.LEOPARDO_XR)) {
 			Intent intent = new Intent(this, BluetoothPrintActivity.class);
 			intent.putExtra("ORIGEM", "PedidoDetalheActivity");
 			intent.putExtra("ID_DOCE", idDoce.toString());

@@ -439,20 +439,20 @@ public class ConfiguracaoController {
 			if(versaoDb.compareTo(1) < 0){
 				// Each executaAcaoSql swallows its own error, so a failed statement does not stop
 				// the following ones or the version update.
-				this.executaAcaoSql(pContext, "ALTER TABLE cliente ADD percentual_desconto REAL;");
-				this.executaAcaoSql(pContext, "UPDATE cliente SET percentual_desconto = 0;");
+				this.executaAcaoSql(pContext, D2MobileContract.UpdateDb.ON_UPDATE_V1);
+				this.executaAcaoSql(pContext, D2MobileContract.UpdateDb.ON_UPDATE_V1_1);
 			}
 
 			if(versaoDb.compareTo(2) < 0){
-				this.executaAcaoSql(pContext, "ALTER TABLE nfe_cabecalho_mobile ADD valor_bc_icms REAL;");
-				this.executaAcaoSql(pContext, "ALTER TABLE nfe_cabecalho_mobile ADD valor_icms REAL;");
+				this.executaAcaoSql(pContext, D2MobileContract.UpdateDb.ON_UPDATE_V2);
+				this.executaAcaoSql(pContext, D2MobileContract.UpdateDb.ON_UPDATE_V2_1);
 			}
 
 			// Sempre atualizar a versão do banco após o processamento, caso tenha alterado o banco da versão anterior.
 			if (versaoDb.compareTo(D2MobileContract.UpdateDb.VERSAO_ATUAL_DB) < 0){
-				// Writes the literal 2, the highest step above. Adding a step needs both a new
-				// block and this value raised to match.
-				this.executaAcaoSql(pContext, "UPDATE configuracao SET db_atualizado_versao = 2;");
+				// Writes VERSAO_ATUAL_DB, the highest step above. Adding a step needs both a new
+				// block and that value raised to match.
+				this.executaAcaoSql(pContext, D2MobileContract.UpdateDb.ON_UPDATE_VERSAO);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -352,7 +352,6 @@ public class ConsultaPedidoClienteActivity extends AppCompatActivity implements 
 						ped.gravaItemPedido(this, preVendaMobile.getListPreVendaDetalhe().get(x));
 					}
 				}
-				// A duration of 1 is Toast.LENGTH_LONG.
 				Toast.makeText(this, "Novo Pedido gerado com sucesso." + (produtoInativo.equals("") ? "" : "\n" + produtoInativo), Toast.LENGTH_LONG).show();
 			}
 
